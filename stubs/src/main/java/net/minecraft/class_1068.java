@@ -1,0 +1,8 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's DefaultSkinHelper. */
+public final class class_1068 {
+    public static class_2960 method_4649() {
+        return class_2960.method_60656("textures/entity/player/wide/steve.png");
+    }
+}
