@@ -17,8 +17,7 @@ public class class_10156 {
         String path = "assets/" + id.namespace() + "/post_effect/" + id.path() + ".json";
         try (InputStream in = getClass().getClassLoader().getResourceAsStream(path)) {
             if (in == null) return null;
-            return new class_279(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject(),
-                    externalTargets);
+            return new class_279(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
         } catch (IOException e) {
             return null;
         }
