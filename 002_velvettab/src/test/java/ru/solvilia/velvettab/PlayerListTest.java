@@ -204,13 +204,17 @@ class PlayerListTest {
 
         cfg.panelBgEnabled = false;
         cfg.headerBgEnabled = false;
+        cfg.footerBgEnabled = false;
         cfg.shadowFooter = false;
         cfg.shadowPlayerList = false;
         List<Draw> plain = frame();
         assertEquals(0, fills(plain, 0x11223344));
-        assertTrue(fills(plain, 0x80000000) >= 2);
-        assertEquals(0, count(plain, "Welcome"));
-        assertEquals("text", text(plain, "4 players online").kind());
+        assertTrue(fills(plain, 0x80000000) >= 1);
+        // Without their backgrounds, header and footer are still drawn, outside the panel.
+        Draw header = text(plain, "Welcome"), footer = text(plain, "4 players online");
+        assertEquals("text", footer.kind());
+        assertTrue(plain.stream().filter(d -> d.kind().equals("fill") && d.color() == 0x80000000)
+                .allMatch(d -> d.y1() >= header.y2() && d.y2() <= footer.y1()));
         assertEquals("text", text(plain, "alice").kind());
     }
 

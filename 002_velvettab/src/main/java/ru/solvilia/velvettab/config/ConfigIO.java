@@ -82,11 +82,15 @@ public final class ConfigIO {
         try {
             if (Files.exists(PATH)) {
                 // Gson uses the no-arg constructor, so fields missing from the file keep their
-                // initializer values. Any read or parse failure falls through to defaults, and
-                // those defaults are then written over the file.
-                return GSON.fromJson(Files.readString(PATH), VelvetTabConfig.class);
+                // initializer values. An empty file gives null and falls through to defaults,
+                // which are then written over it. A file that can't be read or parsed is kept
+                // for the user to mend; the defaults are used meanwhile.
+                VelvetTabConfig cfg = GSON.fromJson(Files.readString(PATH), VelvetTabConfig.class);
+                if (cfg != null) return cfg;
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new VelvetTabConfig();
         }
         VelvetTabConfig cfg = new VelvetTabConfig();
         try {

@@ -180,7 +180,7 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
                 WrongMethod.matrixPop(m);
                 // This is the same hand-off as at the end of render, so an empty list still
                 // completes the hide sequence.
-                if (state == ST_HIDDEN && field_2158) field_2158 = false;
+                if (cfg.animationEnabled && state == ST_HIDDEN && field_2158) field_2158 = false;
                 ci.cancel();
                 return;
             }
@@ -274,18 +274,12 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
             int vanillaPanel = 0x80000000; // как в ванили
             int panelColor = cfg.panelBgEnabled ? cfg.panelBgColor : vanillaPanel;
 
-            java.util.List<class_5481> headerLines = java.util.Collections.emptyList();
-            if (cfg.headerBgEnabled) {
-                headerLines = field_2153 != null
-                        ? field_2155.field_1772.method_1728(field_2153, effScaledW - 50)
-                        : java.util.Collections.emptyList();
-            }
-            java.util.List<class_5481> footerLines = java.util.Collections.emptyList();
-            if (cfg.footerBgEnabled) {
-                footerLines = field_2154 != null
-                        ? field_2155.field_1772.method_1728(field_2154, effScaledW - 50)
-                        : java.util.Collections.emptyList();
-            }
+            java.util.List<class_5481> headerLines = field_2153 != null
+                    ? field_2155.field_1772.method_1728(field_2153, effScaledW - 50)
+                    : java.util.Collections.emptyList();
+            java.util.List<class_5481> footerLines = field_2154 != null
+                    ? field_2155.field_1772.method_1728(field_2154, effScaledW - 50)
+                    : java.util.Collections.emptyList();
 
             int t = totalW;
             if (cfg.headerBgEnabled && !headerLines.isEmpty()) {
@@ -379,7 +373,7 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
                 if (showHeads) {
                     class_1657 pe = field_2155.field_1687.method_18470(prof.id());
                     boolean upside = false;
-                    if (pe != null && pe.method_16914()) {
+                    if (pe != null) {
                         String name = pe.method_5477().getString();
                         // Players with either of the two listed names get an upside-down head.
                         upside = "Dinnerbone".equals(name) || "Grumm".equals(name);
@@ -499,8 +493,9 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
             WrongMethod.matrixPop(m);
 
             // The hide animation has finished, so the vanilla flag is dropped and the next frame
-            // stops early at the visibility check.
-            if (state == ST_HIDDEN && field_2158) field_2158 = false;
+            // stops early at the visibility check. With the animation off, vanilla setVisible
+            // owns the flag.
+            if (cfg.animationEnabled && state == ST_HIDDEN && field_2158) field_2158 = false;
 
             ci.cancel();
         } finally {

@@ -33,7 +33,7 @@ class ConfigIOTest {
     }
 
     @Test
-    void missingFieldsKeepDefaultsAndAnUnreadableFileIsReplaced() throws Exception {
+    void missingFieldsKeepDefaultsAnEmptyFileIsReplacedAndABrokenOneKept() throws Exception {
         Files.writeString(FILE, "{\"offsetX\": 7, \"pingStyle\": \"NUMERIC\"}");
         VelvetTabConfig partial = startGame();
         assertEquals(7, partial.offsetX);
@@ -41,9 +41,13 @@ class ConfigIOTest {
         assertTrue(partial.animationEnabled);
         assertEquals(0x80000000, partial.panelBgColor);
 
-        Files.writeString(FILE, "{\"offsetX\": ");
+        Files.writeString(FILE, " \n");
         assertEquals(DEFAULTS, ConfigIO.GSON.toJson(startGame()));
         assertEquals(DEFAULTS, Files.readString(FILE));
+
+        Files.writeString(FILE, "{\"offsetX\": 7,, }");
+        assertEquals(DEFAULTS, ConfigIO.GSON.toJson(startGame()));
+        assertEquals("{\"offsetX\": 7,, }", Files.readString(FILE));
     }
 
     @Test
