@@ -209,7 +209,7 @@ class PlayerListTest {
         cfg.shadowPlayerList = false;
         List<Draw> plain = frame();
         assertEquals(0, fills(plain, 0x11223344));
-        assertTrue(fills(plain, 0x80000000) >= 1);
+        assertEquals(1, fills(plain, 0x80000000));
         // Without their backgrounds, header and footer are still drawn, outside the panel.
         Draw header = text(plain, "Welcome"), footer = text(plain, "4 players online");
         assertEquals("text", footer.kind());
