@@ -18,7 +18,7 @@ import org.jetbrains.annotations.Nullable;
 import org.joml.Matrix3x2fStack;
 
 import ru.solvilia.velvettab.mixin.InGameHudAccessor;
-import ru.solvilia.velvettab.utils.WrongMethod;
+import ru.solvilia.velvettab.utils.RenderCompat;
 
 /**
  * Wraps another screen. Init, resize, tick, input and background all go to inner, and the player
@@ -136,7 +136,7 @@ public class VelvetTabPreviewScreen extends class_437 {
         inner.method_25394(ctx, mouseX, mouseY, delta);
 
         // Безопасно вычистить возможный "хвостовой" scissor после отрисовки inner
-        WrongMethod.safeDisableScissor();
+        RenderCompat.safeDisableScissor();
 
         if (this.previewEnabled) {
             // The preview is set every frame while enabled, so draft edits show at once; the clear
@@ -148,14 +148,14 @@ public class VelvetTabPreviewScreen extends class_437 {
             if (mc.field_1687 != null) {
                 class_355 hud = ((InGameHudAccessor) mc.field_1705).velvettab$getPlayerListHud();
                 Matrix3x2fStack ms = ctx.method_51448();
-                WrongMethod.matrixPush(ms);
+                RenderCompat.matrixPush(ms);
                     // Shifts the list 12 px down; the push/pop pair keeps the offset from reaching
                     // later draws.
-                    WrongMethod.matrixTranslate(ms, 0.0f, 12.0f);
+                    RenderCompat.matrixTranslate(ms, 0.0f, 12.0f);
                     class_269 sb = mc.field_1687.method_8428();
                     class_266 obj = sb.method_1189(class_8646.field_45156);
                     hud.method_1919(ctx, this.field_22789, sb, obj);
-                WrongMethod.matrixPop(ms);
+                RenderCompat.matrixPop(ms);
             }
         } else {
             ConfigIO.clearPreview();

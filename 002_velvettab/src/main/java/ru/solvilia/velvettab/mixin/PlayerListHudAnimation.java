@@ -45,7 +45,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import ru.solvilia.TablistAnimExt;
 import ru.solvilia.velvettab.config.ConfigIO;
 import ru.solvilia.velvettab.config.VelvetTabConfig;
-import ru.solvilia.velvettab.utils.WrongMethod;
+import ru.solvilia.velvettab.utils.RenderCompat;
 
 /**
  * Replaces PlayerListHud rendering with a fully configurable custom renderer.
@@ -146,8 +146,8 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
             float animY = (cfg.animationEnabled && !preview) ? -(1f - tShow) * screenH : 0f;
 
             Matrix3x2fStack m = ctx.method_51448();
-            WrongMethod.matrixPush(m);
-            WrongMethod.matrixScale(m, scale, scale);
+            RenderCompat.matrixPush(m);
+            RenderCompat.matrixScale(m, scale, scale);
 
             int baseOffsetY;
             // offsetY -1 means automatic vertical centring. Example: screenH 270, a logical height
@@ -160,7 +160,7 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
             }
             // The translation comes after the scale, so it is divided by scale to keep offsets in
             // screen pixels.
-            WrongMethod.matrixTranslate(m, cfg.offsetX / scale, (baseOffsetY + animY) / scale);
+            RenderCompat.matrixTranslate(m, cfg.offsetX / scale, (baseOffsetY + animY) / scale);
 
             // ---- Собираем и сортируем записи ----
             List<class_640> entries = field_2155.field_1724.field_3944.method_45732().stream()
@@ -177,7 +177,7 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
             if (entries.isEmpty()) {
                 // The push at the top has no pop in the finally block, so every early return must
                 // pop here to keep the stack balanced.
-                WrongMethod.matrixPop(m);
+                RenderCompat.matrixPop(m);
                 // This is the same hand-off as at the end of render, so an empty list still
                 // completes the hide sequence.
                 if (cfg.animationEnabled && state == ST_HIDDEN && field_2158) field_2158 = false;
@@ -396,7 +396,7 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
                     int drawPingX = pingAreaLeft + 1;
                     class_2960 pingId = vt$getPingTexture(entry.method_2959());
                     if (pingWidth > 0) {
-                        WrongMethod.drawGuiTexture(ctx, pingId, drawPingX, y, imgW, imgH);
+                        RenderCompat.drawGuiTexture(ctx, pingId, drawPingX, y, imgW, imgH);
                     }
                 } else if (pingStyle == VelvetTabConfig.PingStyle.NUMERIC) {
                     String txt = vt$formatPingText(entry.method_2959());
@@ -490,7 +490,7 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
                 ctx.method_25294(outerRight,     outerTop,      outerRight + 1, outerBottom,     c);
             }
 
-            WrongMethod.matrixPop(m);
+            RenderCompat.matrixPop(m);
 
             // The hide animation has finished, so the vanilla flag is dropped and the next frame
             // stops early at the visibility check. With the animation off, vanilla setVisible
@@ -609,10 +609,10 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
 
         for (int i = 0; i < total; i++) {
             int x = left + i * k;
-            WrongMethod.drawGuiTexture(ctx, CONTAINER, x, y, 9, 9);
+            RenderCompat.drawGuiTexture(ctx, CONTAINER, x, y, 9, 9);
             int idx = i * 2 + 1;
-            if (idx < score) WrongMethod.drawGuiTexture(ctx, FULL, x, y, 9, 9);
-            else if (idx == score) WrongMethod.drawGuiTexture(ctx, HALF, x, y, 9, 9);
+            if (idx < score) RenderCompat.drawGuiTexture(ctx, FULL, x, y, 9, 9);
+            else if (idx == score) RenderCompat.drawGuiTexture(ctx, HALF, x, y, 9, 9);
         }
     }
 
@@ -653,14 +653,14 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
         // its lower edge upward.
         int i = 8 + (upsideDown ? 8 : 0);
         int j = 8 * (upsideDown ? -1 : 1);
-        WrongMethod.drawTexture(context, texture, x, y, 8.0F, i, 8, 8, 8, j, 64, 64, -1);
+        RenderCompat.drawTexture(context, texture, x, y, 8.0F, i, 8, 8, 8, j, 64, 64, -1);
         if (hatVisible) {
             if (betterHead) {
                 // The 9-pixel hat is shifted half a pixel up and left so it overhangs the 8-pixel
                 // face evenly. The second translate undoes the shift.
-                WrongMethod.matrixTranslate(context.method_51448(), -0.5F, -0.5F);
+                RenderCompat.matrixTranslate(context.method_51448(), -0.5F, -0.5F);
                 drawHat(context, texture, x, y, 9, upsideDown);
-                WrongMethod.matrixTranslate(context.method_51448(), 0.5F, 0.5F);
+                RenderCompat.matrixTranslate(context.method_51448(), 0.5F, 0.5F);
             } else {
                 drawHat(context, texture, x, y, 8, upsideDown);
             }
@@ -670,7 +670,7 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
     @Unique private static void drawHat(net.minecraft.class_332 context, class_2960 texture, int x, int y, int size, boolean upsideDown) {
         int i = 8 + (upsideDown ? 8 : 0);
         int j = 8 * (upsideDown ? -1 : 1);
-        WrongMethod.drawTexture(context, texture, x, y, 40.0F, i, size, size, 8, j, 64, 64, -1);
+        RenderCompat.drawTexture(context, texture, x, y, 40.0F, i, size, size, 8, j, 64, 64, -1);
     }
 
     /**

@@ -12,7 +12,7 @@ import org.joml.Matrix3x2fStack;
  * Call sites go through these wrappers, so changes to the underlying signatures touch only this
  * class.
  */
-public class WrongMethod {
+public class RenderCompat {
     public static void drawGuiTexture(class_332 context, class_2960 sprite, int x, int y, int width, int height) {
         context.method_52706(class_10799.field_56883, sprite, x, y, width, height);
     }
