@@ -35,7 +35,7 @@ public abstract class InGameHudMixin {
         if (field_2035.field_1687 == null) return;
 
         boolean tabPressed = field_2035.field_1690.field_1907.method_1434();
-        boolean animating = ((TablistAnimExt) (Object) field_2015).tabAnim$isAnimating();
+        boolean animating = ((TablistAnimExt) field_2015).tabAnim$isAnimating();
 
         // Skipped while Tab is held, so this only adds frames during the closing animation.
         if (!tabPressed && animating) {
@@ -52,12 +52,11 @@ public abstract class InGameHudMixin {
     private void vt$hideCrosshair(class_332 context, class_9779 tickCounter, CallbackInfo ci) {
         VelvetTabConfig cfg = ConfigIO.active();
 
-        boolean hideCrosshair = cfg.hideCrosshairOnTab;
         // Reads tabAnim$isVisible, not the animation flag used in render.
-        boolean isAnimating = ((TablistAnimExt) (Object) field_2015).tabAnim$isVisible();
+        boolean listVisible = ((TablistAnimExt) field_2015).tabAnim$isVisible();
 
         // скрываем прицел только при видимом списке + включённой опции
-        if (hideCrosshair && isAnimating) {
+        if (cfg.hideCrosshairOnTab && listVisible) {
             ci.cancel();
         }
     }
