@@ -126,9 +126,7 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
         // 320, which the matrix stretches back to the full width.
         int effScaledW = class_3532.method_15375(field_2155.method_22683().method_4486() / scale);
 
-        boolean hideObjectives = cfg.hideObjectives;
-        boolean hideCrosshairOnTab = cfg.hideCrosshairOnTab;
-        boolean setCrosshairOff = hideCrosshairOnTab && !preview;
+        boolean setCrosshairOff = cfg.hideCrosshairOnTab && !preview;
         // The static flag is set only while this render call runs, and the finally block clears it
         // on every exit path, including early returns and exceptions.
         if (setCrosshairOff) TABLIST_SUPPRESS_CROSSHAIR = true;
@@ -198,7 +196,7 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
                 pingWidth = vt$maxNumericPingWidth(entries);
             }
 
-            class_266 obj = hideObjectives ? null : objIn;
+            class_266 obj = cfg.hideObjectives ? null : objIn;
 
             record ScoreDisplay(class_2561 name, int score,
                                 @Nullable class_2561 formatted, int width) {}
@@ -274,12 +272,12 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
             int vanillaPanel = 0x80000000; // как в ванили
             int panelColor = cfg.panelBgEnabled ? cfg.panelBgColor : vanillaPanel;
 
-            java.util.List<class_5481> headerLines = field_2153 != null
+            List<class_5481> headerLines = field_2153 != null
                     ? field_2155.field_1772.method_1728(field_2153, effScaledW - 50)
-                    : java.util.Collections.emptyList();
-            java.util.List<class_5481> footerLines = field_2154 != null
+                    : Collections.emptyList();
+            List<class_5481> footerLines = field_2154 != null
                     ? field_2155.field_1772.method_1728(field_2154, effScaledW - 50)
-                    : java.util.Collections.emptyList();
+                    : Collections.emptyList();
 
             int t = totalW;
             if (cfg.headerBgEnabled && !headerLines.isEmpty()) {
@@ -572,11 +570,9 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
 
     @Unique
     private void narrateOnce() {
-        var set = this.field_2155.field_1724.field_3944.method_45732();
-        java.util.List<class_640> list = new java.util.ArrayList<>(set.size());
-        list.addAll(set);
+        var players = this.field_2155.field_1724.field_3944.method_45732();
         // Narration lists every player, not just the first 80, joined with ", ".
-        class_2561 text = class_2564.method_36332(list, class_2561.method_43470(", "), this::method_1918);
+        class_2561 text = class_2564.method_36332(players, class_2561.method_43470(", "), this::method_1918);
         this.field_2155.method_44713().method_70816(class_2561.method_43469("multiplayer.player.list.narration", text));
     }
 
@@ -648,7 +644,7 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
         return class_1068.method_4649();
     }
 
-    @Unique private static void drawPlayerSkin(net.minecraft.class_332 context, class_2960 texture, int x, int y, boolean hatVisible, boolean upsideDown, boolean betterHead) {
+    @Unique private static void drawPlayerSkin(class_332 context, class_2960 texture, int x, int y, boolean hatVisible, boolean upsideDown, boolean betterHead) {
         // When flipped, i is 16 and j is -8 instead of 8 and 8, so the 8-pixel region is read from
         // its lower edge upward.
         int i = 8 + (upsideDown ? 8 : 0);
@@ -667,7 +663,7 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
         }
     }
 
-    @Unique private static void drawHat(net.minecraft.class_332 context, class_2960 texture, int x, int y, int size, boolean upsideDown) {
+    @Unique private static void drawHat(class_332 context, class_2960 texture, int x, int y, int size, boolean upsideDown) {
         int i = 8 + (upsideDown ? 8 : 0);
         int j = 8 * (upsideDown ? -1 : 1);
         RenderCompat.drawTexture(context, texture, x, y, 40.0F, i, size, size, 8, j, 64, 64, -1);
@@ -695,7 +691,7 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
         return cfg.pingStyle;
     }
 
-    @Unique private int vt$maxNumericPingWidth(java.util.List<class_640> entries) {
+    @Unique private int vt$maxNumericPingWidth(List<class_640> entries) {
         int max = 0;
         for (class_640 e : entries) {
             String s = vt$formatPingText(e.method_2959());
