@@ -279,12 +279,12 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
                     ? field_2155.field_1772.method_1728(field_2154, effScaledW - 50)
                     : Collections.emptyList();
 
-            int t = totalW;
+            int headerFooterW = totalW;
             if (cfg.headerBgEnabled && !headerLines.isEmpty()) {
-                for (var ln : headerLines) t = Math.max(t, field_2155.field_1772.method_30880(ln));
+                for (var ln : headerLines) headerFooterW = Math.max(headerFooterW, field_2155.field_1772.method_30880(ln));
             }
             if (cfg.footerBgEnabled && !footerLines.isEmpty()) {
-                for (var ln : footerLines) t = Math.max(t, field_2155.field_1772.method_30880(ln));
+                for (var ln : footerLines) headerFooterW = Math.max(headerFooterW, field_2155.field_1772.method_30880(ln));
             }
 
             // Header
@@ -293,8 +293,8 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
             boolean hasHeaderText = !headerLines.isEmpty();
             if (hasHeaderText) {
                 if (cfg.headerBgEnabled) {
-                    hx1 = center - t / 2 - 1;
-                    hx2 = center + t / 2 + 1 + (showHeads ? 1 : 0);
+                    hx1 = center - headerFooterW / 2 - 1;
+                    hx2 = center + headerFooterW / 2 + 1 + (showHeads ? 1 : 0);
                     hy1 = yCursor - 1;
                     hy2 = yCursor + headerLines.size() * 9;
 
@@ -332,13 +332,13 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
                 int fillLeft = pLeft;
                 int fillRight = pRight;
                 if (cfg.headerBgEnabled && hasHeaderText) {
-                    fillLeft  = Math.min(fillLeft,  center - t / 2 - 1);
-                    fillRight = Math.max(fillRight, center + t / 2 + 1 + (showHeads ? 1 : 0));
+                    fillLeft  = Math.min(fillLeft,  center - headerFooterW / 2 - 1);
+                    fillRight = Math.max(fillRight, center + headerFooterW / 2 + 1 + (showHeads ? 1 : 0));
                 }
                 boolean hasFooterText = !footerLines.isEmpty();
                 if (cfg.footerBgEnabled && hasFooterText) {
-                    fillLeft  = Math.min(fillLeft,  center - t / 2 - 1);
-                    fillRight = Math.max(fillRight, center + t / 2 + 1 + (showHeads ? 1 : 0));
+                    fillLeft  = Math.min(fillLeft,  center - headerFooterW / 2 - 1);
+                    fillRight = Math.max(fillRight, center + headerFooterW / 2 + 1 + (showHeads ? 1 : 0));
                 }
                 if (fillLeft < pLeft)  ctx.method_25294(fillLeft,  pTop, pLeft,  pBottom, panelColor);
                 if (fillRight > pRight) ctx.method_25294(pRight,    pTop, fillRight, pBottom, panelColor);
@@ -347,8 +347,8 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
             // Rows
             int vanillaRow = field_2155.field_1690.method_19344(0x20FFFFFF); // ~12% белого
             int rowColor = cfg.rowBgEnabled ? cfg.rowBgColor : vanillaRow;
-            for (int w = 0; w < n; w++) {
-                int cix = w / rows, rix = w % rows;
+            for (int i = 0; i < n; i++) {
+                int cix = i / rows, rix = i % rows;
                 int x = left + cix * (colW + 5);
                 int y = yCursor + rix * 9;
 
@@ -361,8 +361,8 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
                     ctx.method_25294(x, y, rowRight, y + 8, rowColor);
                 }
 
-                class_640 entry = entries.get(w);
-                ScoreDisplay sd = scores.get(w);
+                class_640 entry = entries.get(i);
+                ScoreDisplay sd = scores.get(i);
 
                 var prof = entry.method_2966();
                 int drawX = x;
@@ -443,7 +443,7 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
                 int y2 = yCursor + rows * 9 + 1;
 
                 if (cfg.footerBgEnabled) {
-                    int fx1 = center - t / 2 - 1, fx2 = center + t / 2 + 1 + (showHeads ? 1 : 0);
+                    int fx1 = center - headerFooterW / 2 - 1, fx2 = center + headerFooterW / 2 + 1 + (showHeads ? 1 : 0);
                     int fy1 = y2 - 1, fy2 = y2 + footerLines.size() * 9;
                     if ((panelColor >>> 24) != 0) ctx.method_25294(fx1, fy1, fx2, fy2, panelColor);
                 }
@@ -466,16 +466,16 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
                 int outerBottom = yCursor + rows * 9;
 
                 if (cfg.headerBgEnabled && hasHeaderText) {
-                    outerLeft   = Math.min(outerLeft,   center - t / 2 - 1);
+                    outerLeft   = Math.min(outerLeft,   center - headerFooterW / 2 - 1);
                     // yCursor is already below the header here, so the header height is subtracted
                     // to reach the header background's top edge.
                     outerTop    = Math.min(outerTop,    yCursor - headerLines.size() * 9 - 1);
-                    outerRight  = Math.max(outerRight,  center + t / 2 + 1 + (showHeads ? 1 : 0));
+                    outerRight  = Math.max(outerRight,  center + headerFooterW / 2 + 1 + (showHeads ? 1 : 0));
                 }
                 if (cfg.footerBgEnabled && hasFooterText) {
                     int y2 = yCursor + rows * 9 + 1 + footerLines.size() * 9;
-                    outerLeft   = Math.min(outerLeft,   center - t / 2 - 1);
-                    outerRight  = Math.max(outerRight,  center + t / 2 + 1 + (showHeads ? 1 : 0));
+                    outerLeft   = Math.min(outerLeft,   center - headerFooterW / 2 - 1);
+                    outerRight  = Math.max(outerRight,  center + headerFooterW / 2 + 1 + (showHeads ? 1 : 0));
                     outerBottom = Math.max(outerBottom, y2);
                 }
 
@@ -597,14 +597,14 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
 
         // Heart spacing shrinks to fit the slot, up to a maximum of 9. Example: a 90-pixel slot
         // with 10 hearts gives 86 / 10 = 8.6 before conversion to int.
-        int k = class_3532.method_15375(Math.min((float)(right - left - 4) / Math.max(total, 1), 9.0f));
+        int spacing = class_3532.method_15375(Math.min((float)(right - left - 4) / Math.max(total, 1), 9.0f));
 
         class_2960 CONTAINER = class_2960.method_60656("hud/heart/container");
         class_2960 FULL      = class_2960.method_60656("hud/heart/full");
         class_2960 HALF      = class_2960.method_60656("hud/heart/half");
 
         for (int i = 0; i < total; i++) {
-            int x = left + i * k;
+            int x = left + i * spacing;
             RenderCompat.drawGuiTexture(ctx, CONTAINER, x, y, 9, 9);
             int idx = i * 2 + 1;
             if (idx < score) RenderCompat.drawGuiTexture(ctx, FULL, x, y, 9, 9);
@@ -645,11 +645,11 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
     }
 
     @Unique private static void drawPlayerSkin(class_332 context, class_2960 texture, int x, int y, boolean hatVisible, boolean upsideDown, boolean betterHead) {
-        // When flipped, i is 16 and j is -8 instead of 8 and 8, so the 8-pixel region is read from
-        // its lower edge upward.
-        int i = 8 + (upsideDown ? 8 : 0);
-        int j = 8 * (upsideDown ? -1 : 1);
-        RenderCompat.drawTexture(context, texture, x, y, 8.0F, i, 8, 8, 8, j, 64, 64, -1);
+        // When flipped, v is 16 and regionHeight is -8 instead of 8 and 8, so the 8-pixel region is
+        // read from its lower edge upward.
+        int v = 8 + (upsideDown ? 8 : 0);
+        int regionHeight = 8 * (upsideDown ? -1 : 1);
+        RenderCompat.drawTexture(context, texture, x, y, 8.0F, v, 8, 8, 8, regionHeight, 64, 64, -1);
         if (hatVisible) {
             if (betterHead) {
                 // The 9-pixel hat is shifted half a pixel up and left so it overhangs the 8-pixel
@@ -664,9 +664,9 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
     }
 
     @Unique private static void drawHat(class_332 context, class_2960 texture, int x, int y, int size, boolean upsideDown) {
-        int i = 8 + (upsideDown ? 8 : 0);
-        int j = 8 * (upsideDown ? -1 : 1);
-        RenderCompat.drawTexture(context, texture, x, y, 40.0F, i, size, size, 8, j, 64, 64, -1);
+        int v = 8 + (upsideDown ? 8 : 0);
+        int regionHeight = 8 * (upsideDown ? -1 : 1);
+        RenderCompat.drawTexture(context, texture, x, y, 40.0F, v, size, size, 8, regionHeight, 64, 64, -1);
     }
 
     /**
