@@ -267,6 +267,7 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
             // Центрируем относительно текущей (возможно растянутой) ширины
             int left = effScaledW / 2 - totalW / 2;
             int top = 10, center = effScaledW / 2;
+            int lh = field_2155.field_1772.field_2000;
 
             // ===== Цвета: выключено → цвет ванили =====
             int vanillaPanel = 0x80000000; // как в ванили
@@ -296,7 +297,7 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
                     hx1 = center - headerFooterW / 2 - 1;
                     hx2 = center + headerFooterW / 2 + 1 + (showHeads ? 1 : 0);
                     hy1 = yCursor - 1;
-                    hy2 = yCursor + headerLines.size() * 9;
+                    hy2 = yCursor + headerLines.size() * lh;
 
                     // A fill is skipped when the colour's alpha byte is zero. For the vanilla
                     // panel colour it is 0x80.
@@ -311,7 +312,7 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
                         ctx.method_35720(field_2155.field_1772, ln, center - lw / 2, yCursor, -1);
                     else
                         ctx.method_51430(field_2155.field_1772, ln, center - lw / 2, yCursor, -1, false);
-                    yCursor += 9;
+                    yCursor += lh;
                 }
                 yCursor++;
             }
@@ -320,7 +321,7 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
             int pLeft = left - 1;
             int pTop = yCursor - 1;
             int pRight = left + totalW + 1;
-            int pBottom = yCursor + rows * 9;
+            int pBottom = yCursor + rows * lh;
 
             if ((panelColor >>> 24) != 0) {
                 ctx.method_25294(pLeft, pTop, pRight, pBottom, panelColor);
@@ -350,7 +351,7 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
             for (int i = 0; i < n; i++) {
                 int cix = i / rows, rix = i % rows;
                 int x = left + cix * (colW + 5);
-                int y = yCursor + rix * 9;
+                int y = yCursor + rix * lh;
 
                 if ((rowColor >>> 24) != 0) {
                     boolean lastCol = (cix == cols - 1);
@@ -440,11 +441,11 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
             boolean hasFooterText = !footerLines.isEmpty();
             if (hasFooterText) {
                 // The 1-pixel gap below the rows matches the gap added after the header.
-                int y2 = yCursor + rows * 9 + 1;
+                int y2 = yCursor + rows * lh + 1;
 
                 if (cfg.footerBgEnabled) {
                     int fx1 = center - headerFooterW / 2 - 1, fx2 = center + headerFooterW / 2 + 1 + (showHeads ? 1 : 0);
-                    int fy1 = y2 - 1, fy2 = y2 + footerLines.size() * 9;
+                    int fy1 = y2 - 1, fy2 = y2 + footerLines.size() * lh;
                     if ((panelColor >>> 24) != 0) ctx.method_25294(fx1, fy1, fx2, fy2, panelColor);
                 }
 
@@ -454,7 +455,7 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
                         ctx.method_35720(field_2155.field_1772, ln, center - lw / 2, y2, -1);
                     else
                         ctx.method_51430(field_2155.field_1772, ln, center - lw / 2, y2, -1, false);
-                    y2 += 9;
+                    y2 += lh;
                 }
             }
 
@@ -463,17 +464,17 @@ public abstract class PlayerListHudAnimation implements TablistAnimExt {
                 int outerLeft = left - 1;
                 int outerTop = yCursor - 1;
                 int outerRight = left + totalW + 1;
-                int outerBottom = yCursor + rows * 9;
+                int outerBottom = yCursor + rows * lh;
 
                 if (cfg.headerBgEnabled && hasHeaderText) {
                     outerLeft   = Math.min(outerLeft,   center - headerFooterW / 2 - 1);
                     // yCursor is already below the header here, so the header height is subtracted
                     // to reach the header background's top edge.
-                    outerTop    = Math.min(outerTop,    yCursor - headerLines.size() * 9 - 1);
+                    outerTop    = Math.min(outerTop,    yCursor - headerLines.size() * lh - 1);
                     outerRight  = Math.max(outerRight,  center + headerFooterW / 2 + 1 + (showHeads ? 1 : 0));
                 }
                 if (cfg.footerBgEnabled && hasFooterText) {
-                    int y2 = yCursor + rows * 9 + 1 + footerLines.size() * 9;
+                    int y2 = yCursor + rows * lh + 1 + footerLines.size() * lh;
                     outerLeft   = Math.min(outerLeft,   center - headerFooterW / 2 - 1);
                     outerRight  = Math.max(outerRight,  center + headerFooterW / 2 + 1 + (showHeads ? 1 : 0));
                     outerBottom = Math.max(outerBottom, y2);
